@@ -1,0 +1,5 @@
+package com.valbelor.waiter;
+
+public class PayPalConfig {
+
+}

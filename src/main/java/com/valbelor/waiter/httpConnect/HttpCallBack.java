@@ -1,0 +1,7 @@
+package com.valbelor.waiter.httpConnect;
+
+public interface HttpCallBack {
+	void preExecute();
+	void postExecute(String response);
+
+}

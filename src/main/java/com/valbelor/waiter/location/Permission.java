@@ -1,0 +1,5 @@
+package com.valbelor.waiter.location;
+
+public interface Permission {
+    String[] requiredPermissions();
+}
