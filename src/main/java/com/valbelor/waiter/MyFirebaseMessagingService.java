@@ -10,7 +10,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.valbelor.waiter.activities.ActivityOffer;
+import com.valbelor.waiter.activities.ActivityTodayOffer;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -113,16 +113,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
 
-    // Shows the offer notification that opens ActivityOffer
+    // Shows the offer notification that opens ActivityTodayOffer
     private void sendNotification(Map<String, String> data, Bitmap bitmap) {
         Intent intent;
 
         if (data.get("msg").equalsIgnoreCase("pushnotify")) {
-            intent = new Intent(this, ActivityOffer.class);
+            intent = new Intent(this, ActivityTodayOffer.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
 
-            intent = new Intent(this, ActivityOffer.class);
+            intent = new Intent(this, ActivityTodayOffer.class);
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         }

@@ -443,11 +443,11 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
 
 
                     movieList.add(offerList);
-                    Collections.reverse(movieList);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
+            Collections.reverse(movieList);
         }
 
     }

@@ -176,6 +176,7 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
         name = v.findViewById(R.id.text);
         edtprofile = v.findViewById(R.id.editprofile);
         imagesidemenu = v.findViewById(R.id.image);
+        new LoadImageTask(this).execute(sideimageURl);
         SharedPreferences usersname = getSharedPreferences("myprefs", Activity.MODE_PRIVATE);//retriving user name from shared preference
         String name_str = usersname.getString("username", "");
         name.setText(name_str);
@@ -208,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
                         return true;
                     }
                     case R.id.drawer_offer: {
-                        Intent offer = new Intent(getApplicationContext(), ActivityOffer.class);
+                        Intent offer = new Intent(getApplicationContext(), ActivityTodayOffer.class);
                         startActivity(offer);
                         drawerLayout.closeDrawer(Gravity.START);
                         return true;
