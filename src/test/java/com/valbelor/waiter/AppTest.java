@@ -9,8 +9,13 @@ import android.os.Looper;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import com.valbelor.waiter.datamanger.DataManager;
+import com.valbelor.waiter.services.FoodKiwiService;
+
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.Callable;
 
@@ -45,11 +50,29 @@ public abstract class AppTest {
         }
     }
 
+    /** Presses a button of the latest dialog and runs what it posts. */
+    public static void press(int button) {
+        ShadowAlertDialog.getLatestAlertDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Waits for the activity to start another one and returns that intent. */
     public static Intent nextStarted(final Activity activity) {
         final Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return next[0];
+    }
+
+    /** Runs the menu sync as the app starts it, until every table holds what the backend serves. */
+    public static DataManager sync() {
+        Robolectric.buildService(FoodKiwiService.class).create().startCommand(0, 1);
+        DataManager data = new DataManager(RuntimeEnvironment.getApplication());
+        waitFor(() -> data.getMenuDataManager().getAll().size() == backend.seed.getAsJsonArray("menus").size()
+                && data.getCategoryDataManager().getAll().size() == backend.seed.getAsJsonArray("categories").size()
+                && data.getFeaturedMenuDataManager().getAll().size() > 0
+                && data.getSliderDataManager().getAll().size() == backend.seed.getAsJsonArray("slides").size()
+                && data.getTaxAndCurrencyDataManager().getCurrencyData() != null);
+        return data;
     }
 
     public static <T extends Activity> T launch(Class<T> type, Intent intent) {
