@@ -41,8 +41,6 @@ public final class FirebaseAnalytics {
 
     private final List<LoggedEvent> loggedEvents = Collections.synchronizedList(new ArrayList<LoggedEvent>());
     private volatile boolean analyticsCollectionEnabled = true;
-    private volatile long minimumSessionDuration;
-    private volatile long sessionTimeoutDuration;
 
     private FirebaseAnalytics() {
     }
@@ -63,11 +61,9 @@ public final class FirebaseAnalytics {
     }
 
     public void setMinimumSessionDuration(long milliseconds) {
-        minimumSessionDuration = milliseconds;
     }
 
     public void setSessionTimeoutDuration(long milliseconds) {
-        sessionTimeoutDuration = milliseconds;
     }
 
     // ---- read-back for a run ----
@@ -79,13 +75,5 @@ public final class FirebaseAnalytics {
 
     public boolean isAnalyticsCollectionEnabled() {
         return analyticsCollectionEnabled;
-    }
-
-    public long getMinimumSessionDuration() {
-        return minimumSessionDuration;
-    }
-
-    public long getSessionTimeoutDuration() {
-        return sessionTimeoutDuration;
     }
 }

@@ -11,20 +11,11 @@ public final class RemoteMessage {
     private final Map<String, String> data;
     private final Notification notification;
 
-    /** A data-only message (no notification part). */
+    /** A data-only message, as the panel sends its offers: it has no notification part. */
     public RemoteMessage(String from, Map<String, String> data) {
-        this(from, data, null);
-    }
-
-    /** A message with a notification part; {@code notification} may be null. */
-    public RemoteMessage(String from, Map<String, String> data, Notification notification) {
         this.from = from;
-        Map<String, String> copy = new LinkedHashMap<String, String>();
-        if (data != null) {
-            copy.putAll(data);
-        }
-        this.data = Collections.unmodifiableMap(copy);
-        this.notification = notification;
+        this.data = Collections.unmodifiableMap(new LinkedHashMap<String, String>(data));
+        this.notification = null;
     }
 
     public String getFrom() {
@@ -43,7 +34,7 @@ public final class RemoteMessage {
     public static class Notification {
         private final String body;
 
-        public Notification(String body) {
+        Notification(String body) {
             this.body = body;
         }
 

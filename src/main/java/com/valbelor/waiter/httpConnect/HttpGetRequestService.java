@@ -32,6 +32,9 @@ public class HttpGetRequestService extends AsyncTask<String, Void, String> {
         try {
             HttpURLConnection connection = (HttpURLConnection) new URL(urls[0]).openConnection();
             connection.setRequestMethod(method);
+            connection.setConnectTimeout(15000);
+            connection.setReadTimeout(15000);
+            writeBody(connection);
             return readResponse(connection);
         } catch (IOException e) {
             e.printStackTrace();
@@ -44,9 +47,11 @@ public class HttpGetRequestService extends AsyncTask<String, Void, String> {
         callBack.postExecute(response);
     }
 
-    static String readResponse(HttpURLConnection connection) throws IOException {
-        connection.setConnectTimeout(15000);
-        connection.setReadTimeout(15000);
+    /** Sends the request's body, if it has one. */
+    void writeBody(HttpURLConnection connection) throws IOException {
+    }
+
+    private static String readResponse(HttpURLConnection connection) throws IOException {
         try (InputStream input = connection.getInputStream()) {
             ByteArrayOutputStream output = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
