@@ -88,11 +88,6 @@ public final class BackendServer {
         pool.shutdownNow();
     }
 
-    public static void main(String[] args) {
-        start();
-        System.out.println("backend stub listening on http://127.0.0.1:80" + PREFIX);
-    }
-
     // ---- HTTP plumbing ----
 
     private void handle(HttpExchange ex) throws IOException {

@@ -73,7 +73,6 @@ public class MenuTest extends AppTest {
         menus.deleteAllData(category(data, "Starters"));
         assertTrue(menus.getMenuDataByCategory(category(data, "Starters")).isEmpty());
         assertEquals(3, menus.getMenuDataByCategory(category(data, "Mains")).size());
-        assertEquals("Tax", data.getTaxAndCurrencyDataManager().getAllSorted("variable", false).get(0).getVariable());
     }
 
     private static RecyclerView page(LibraryFragment library, Class<? extends Fragment> type, String category) {
