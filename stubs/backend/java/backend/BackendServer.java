@@ -1,7 +1,7 @@
 /*
  * Stand-in replacement, for tests and the start command, of the app's backend hosts
  * www.backend.example and www.panel.example, which cannot be reached here. It serves the
- * /FoodKiwi/ paths the app calls (the table in shared/backend.md) on 127.0.0.1:80; the run points both
+ * /FoodKiwi/ paths that Cons and ApiInterface name, on 127.0.0.1:80; the run points both
  * host names at loopback with -Djdk.net.hosts.file=stubs/hosts. It starts from stubs/backend/seed.json
  * (or the file named by -Dbackend.seed), keeps its state (accounts, beacon settings, tokens, contact
  * messages) while it runs, and answers from that state. Images come from stubs/backend/images/.

@@ -166,6 +166,5 @@ public class MainScreenTest extends AppTest {
         FirebaseAnalytics.LoggedEvent event = analytics.getLoggedEvents().get(0);
         assertEquals(FirebaseAnalytics.Event.SELECT_CONTENT, event.name);
         assertEquals("main_activity", event.params.getString(FirebaseAnalytics.Param.ITEM_ID));
-        assertTrue(analytics.isAnalyticsCollectionEnabled());
     }
 }

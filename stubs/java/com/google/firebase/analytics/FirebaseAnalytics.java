@@ -72,8 +72,4 @@ public final class FirebaseAnalytics {
     public List<LoggedEvent> getLoggedEvents() {
         return loggedEvents;
     }
-
-    public boolean isAnalyticsCollectionEnabled() {
-        return analyticsCollectionEnabled;
-    }
 }
