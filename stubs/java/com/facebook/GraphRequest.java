@@ -43,7 +43,7 @@ public final class GraphRequest {
             @Override
             public void run() {
                 if (callback != null) {
-                    callback.onCompleted(result, new GraphResponse(result));
+                    callback.onCompleted(result, new GraphResponse());
                 }
             }
         });

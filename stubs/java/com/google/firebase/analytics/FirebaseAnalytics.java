@@ -40,7 +40,6 @@ public final class FirebaseAnalytics {
     private static FirebaseAnalytics instance;
 
     private final List<LoggedEvent> loggedEvents = Collections.synchronizedList(new ArrayList<LoggedEvent>());
-    private volatile boolean analyticsCollectionEnabled = true;
 
     private FirebaseAnalytics() {
     }
@@ -57,7 +56,6 @@ public final class FirebaseAnalytics {
     }
 
     public void setAnalyticsCollectionEnabled(boolean enabled) {
-        analyticsCollectionEnabled = enabled;
     }
 
     public void setMinimumSessionDuration(long milliseconds) {

@@ -4,14 +4,12 @@ package com.google.android.gms.maps.model;
 public final class Marker {
 
     private final String title;
-    private final String snippet;
     private final LatLng position;
     private boolean infoWindowShown;
 
     /** Made by GoogleMap.addMarker from the options as they are at that moment. */
     public Marker(MarkerOptions options) {
         this.title = options.getTitle();
-        this.snippet = options.getSnippet();
         this.position = options.getPosition();
     }
 
@@ -25,10 +23,6 @@ public final class Marker {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public LatLng getPosition() {

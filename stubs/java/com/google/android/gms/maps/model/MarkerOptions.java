@@ -4,7 +4,6 @@ package com.google.android.gms.maps.model;
 public final class MarkerOptions {
 
     private String title;
-    private String snippet;
     private LatLng position;
 
     public MarkerOptions title(String title) {
@@ -12,8 +11,8 @@ public final class MarkerOptions {
         return this;
     }
 
+    /** Accepted and ignored: the stand-in shows no info window text. */
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
@@ -24,10 +23,6 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public String getSnippet() {
-        return snippet;
     }
 
     public LatLng getPosition() {
