@@ -117,7 +117,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private void sendNotification(Map<String, String> data, Bitmap bitmap) {
         Intent intent;
 
-        if (data.get("msg").equalsIgnoreCase("pushnotify")) {
+        if ("pushnotify".equalsIgnoreCase(data.get("msg"))) {
             intent = new Intent(this, ActivityTodayOffer.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         } else {
@@ -159,6 +159,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return bitmap;
 
         } catch (Exception e) {

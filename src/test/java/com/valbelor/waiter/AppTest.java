@@ -36,6 +36,16 @@ public abstract class AppTest {
         backend.stop();
     }
 
+    /** Runs the steps while the backend can't be reached, then starts it afresh. */
+    public static void withBackendDown(Runnable steps) {
+        backend.stop();
+        try {
+            steps.run();
+        } finally {
+            backend = BackendServer.start();
+        }
+    }
+
     /** Runs the main looper until the condition holds; background requests finish meanwhile. */
     public static void waitFor(Callable<Boolean> condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
@@ -63,6 +64,7 @@ public class InfoTest extends AppTest {
         assertEquals(contacts.get("description").getAsString(), text(contact, R.id.description));
         String address = backend.seed.getAsJsonObject("location").get("address").getAsString();
         assertEquals(address, text(location, R.id.textViewInfo));
+        assertEquals(backend.seed.getAsJsonObject("location").get("email").getAsString(), text(location, R.id.locationid));
 
         GoogleMap[] map = new GoogleMap[1];
         ((MapView) location.findViewById(R.id.map)).getMapAsync(googleMap -> map[0] = googleMap);
@@ -71,11 +73,20 @@ public class InfoTest extends AppTest {
         assertEquals(info.getString(R.string.app_name), marker.getTitle());
         assertEquals(Double.parseDouble(info.getString(R.string.latitude)), marker.getPosition().latitude, 1e-9);
         assertTrue(marker.isInfoWindowShown());
+        assertEquals(View.VISIBLE, location.findViewById(R.id.map).getVisibility());
 
         location.findViewById(R.id.navigate).performClick();
         Intent navigate = shadowOf(info).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, navigate.getAction());
-        assertEquals("geo:0,0?q=" + address, navigate.getData().toString());
+        assertEquals("geo:0,0?q=" + Uri.encode(address), navigate.getData().toString());
+    }
+
+    @Test
+    public void tabsReportUnreachableServer() {
+        withBackendDown(() -> {
+            launch(ActivityTabInformation.class, null);
+            waitFor(() -> "Server Problem Try After Some Time".equals(ShadowToast.getTextOfLatestToast()));
+        });
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.location.LocationManager;
 import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -35,7 +36,9 @@ import com.valbelor.waiter.utilities.DBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -78,8 +81,13 @@ public class MainScreenTest extends AppTest {
 
     @Test
     public void offerBadgeShowsBackendCount() {
-        MainActivity main = start();
+        setGps(true);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("login", true)).setup();
+        MainActivity main = controller.get();
         waitFor(() -> drawerCount(main, R.id.drawer_offer).equals(String.valueOf(backend.seed.getAsJsonArray("offers").size())));
+        controller.pause().resume();
+        NavigationView drawer = main.findViewById(R.id.navigation_view);
+        assertEquals(View.VISIBLE, drawer.getMenu().findItem(R.id.drawer_offer).getActionView().getVisibility());
     }
 
     @Test

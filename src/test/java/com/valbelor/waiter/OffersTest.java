@@ -71,6 +71,11 @@ public class OffersTest extends AppTest {
         assertEquals(1, stored().length());
         assertEquals(offer(0).get("offer"), stored().getJSONObject(0).getString("offer"));
         assertEquals(ActivityTodayOffer.class.getName(), opens(notifications().get(0)));
+
+        Map<String, String> noMsg = offer(1);
+        noMsg.remove("msg");
+        service.onMessageReceived(new RemoteMessage("panel", noMsg));
+        assertTrue(shadowOf(notifications().get(0)).getContentText().toString().startsWith(offer(1).get("offer")));
     }
 
     @Test
@@ -96,6 +101,7 @@ public class OffersTest extends AppTest {
         waitFor(() -> screen.findViewById(android.support.design.R.id.snackbar_action) != null);
         screen.findViewById(android.support.design.R.id.snackbar_action).performClick();
         assertEquals(3, grid.getAdapter().getItemCount());
+        assertEquals(3, stored().length());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -23,6 +24,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 to 7: email, Facebook and skipped sign-in, an open session, sign-up, forgotten password. */
@@ -78,6 +80,35 @@ public class SignInTest extends AppTest {
         JsonObject account = backend.users.get(backend.users.size() - 1);
         assertEquals("fb-77", account.get("facebook_id").getAsString());
         assertEquals(account.get("id").getAsString(), new SessionManager(login).getUserId());
+
+        new SessionManager(login).logoutUser();
+        int accounts = backend.users.size();
+        LoginButton.setProfile(new JSONObject().put("id", "fb-78").put("name", "Cy"));
+        launch(ActivityLogin.class, null).findViewById(R.id.login_button).performClick();
+        waitFor(() -> backend.users.size() > accounts);
+        assertEquals("Cy", backend.users.get(backend.users.size() - 1).get("name").getAsString());
+    }
+
+    @Test
+    public void signInReportsUnreachableServer() {
+        ActivityLogin login = launch(ActivityLogin.class, null);
+        type(login, R.id.input_name, "guest@waiter.example");
+        type(login, R.id.input_pass, "secret1");
+        withBackendDown(() -> {
+            login.findViewById(R.id.sign_in).performClick();
+            waitForToast("Server Problem Try After Some Time");
+        });
+        assertFalse(new SessionManager(login).isLoggedIn());
+    }
+
+    @Test
+    public void checkLoginOpensLoginWithoutSessionAndMainScreenWithOne() {
+        Application app = RuntimeEnvironment.getApplication();
+        new SessionManager(app).checkLogin();
+        assertEquals(ActivityLogin.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        new SessionManager(app).createLoginSession(true, true, "", "1");
+        new SessionManager(app).checkLogin();
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -178,6 +178,10 @@ public class ActivityLogin extends AppCompatActivity {
                     public void postExecute(String response) {
                         Log.e("Morgan", "response===" + response);
                         pDialog.dismiss();
+                        if (response == null) {
+                            Toast.makeText(ActivityLogin.this, "Server Problem Try After Some Time", Toast.LENGTH_LONG).show();
+                            return;
+                        }
                         try {
                             JSONObject objectnew = new JSONObject(response);
                             if (objectnew.getString("status").equals("1")) {
@@ -196,6 +200,7 @@ public class ActivityLogin extends AppCompatActivity {
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(ActivityLogin.this, "Server Problem Try After Some Time", Toast.LENGTH_LONG).show();
                         }
 
                     }
@@ -232,13 +237,17 @@ public class ActivityLogin extends AppCompatActivity {
                     public void onCompleted(
                             JSONObject json_object,
                             GraphResponse response) {
+                        // A failed profile request hands over no object.
+                        if (json_object == null) {
+                            return;
+                        }
                         Log.e("AYAYAYA", "LOGINNN===" + json_object.toString());
 
                         JSONObject jsonObject = new JSONObject();
                         try {
                             jsonObject.put("facebook_id", json_object.getString("id"));
-                            jsonObject.put("email", json_object.getString("email"));
-                            Log.e("AYYAYA", "EMail" + json_object.getString("email"));
+                            jsonObject.put("email", json_object.optString("email"));
+                            Log.e("AYYAYA", "EMail" + json_object.optString("email"));
                             jsonObject.put("name", json_object.getString("name"));
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -256,6 +265,10 @@ public class ActivityLogin extends AppCompatActivity {
                                     public void postExecute(String response) {
                                         Log.e("Morgannn", "response===" + response);
                                         pDialog.dismiss();
+                                        if (response == null) {
+                                            Toast.makeText(ActivityLogin.this, "Server Problem Try After Some Time", Toast.LENGTH_LONG).show();
+                                            return;
+                                        }
                                         try {
                                             JSONObject jsonObject1 = new JSONObject(response);
                                             Log.e("AYAYAYA","ID=="+jsonObject1.getString("id"));
@@ -268,6 +281,7 @@ public class ActivityLogin extends AppCompatActivity {
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            Toast.makeText(ActivityLogin.this, "Server Problem Try After Some Time", Toast.LENGTH_LONG).show();
                                         }
                                     }
                                 },

@@ -68,6 +68,10 @@ public class ActivitySignUp extends AppCompatActivity {
             @Override
             public void postExecute(String response) {
                 pDialog.dismiss();
+                if (response == null) {
+                    Toast.makeText(ActivitySignUp.this, "Server Problem Try After Some Time", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 try {
                     JSONObject reply = new JSONObject(response);
                     Toast.makeText(ActivitySignUp.this, reply.getString("msg"), Toast.LENGTH_LONG).show();
@@ -80,6 +84,7 @@ public class ActivitySignUp extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(ActivitySignUp.this, "Server Problem Try After Some Time", Toast.LENGTH_LONG).show();
                 }
             }
         }, Cons.SIGN_UP_URL).execute();

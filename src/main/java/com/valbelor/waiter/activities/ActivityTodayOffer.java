@@ -158,8 +158,8 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
         ItemTouchHelper.SimpleCallback itemTouchHelperCallback = new RecyclerItemTouchHelper(0, ItemTouchHelper.LEFT, this);
         new ItemTouchHelper(itemTouchHelperCallback).attachToRecyclerView(offerList);
 
-        // The second helper's onSwiped is empty, so swipes it handles remove nothing. onMove
-        // returns false, so rows are never reordered.
+        // Swipes the second helper handles remove nothing: onSwiped redraws the tile in place.
+        // onMove returns false, so rows are never reordered.
         ItemTouchHelper.SimpleCallback itemTouchHelperCallback1 = new ItemTouchHelper.SimpleCallback(0,
 
                 ItemTouchHelper.UP | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT ) {
@@ -171,6 +171,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
 
             @Override
             public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+                mAdapter.notifyItemChanged(viewHolder.getAdapterPosition());
             }
 
 
@@ -276,8 +277,8 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     }
 
     /**
-     * Sends the enable request. On any reply, even a null one, the switch is set to checkStatus;
-     * the body is only logged.
+     * Sends the enable request. On any reply the switch is set to checkStatus; the body is only
+     * logged. A failed request (null) leaves the switch as it was.
      */
     private void sendNotificationSetting1() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
@@ -293,7 +294,9 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
             public void postExecute(String response) {
                 Log.e("Kestrelll", "response===" + response);
                 progressDialog.dismiss();
-                switchButton.setChecked(checkStatus);
+                if (response != null) {
+                    switchButton.setChecked(checkStatus);
+                }
                 Log.e("CHECKKKK", "BUTOON===" + checkStatus);
             }
         }, Cons.GET_BEACON_SETTING);
@@ -342,7 +345,9 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
             public void postExecute(String response) {
                 Log.e("Kestrelll", "response===" + response);
                 progressDialog.dismiss();
-                switchButton.setChecked(checkStatus);
+                if (response != null) {
+                    switchButton.setChecked(checkStatus);
+                }
             }
         }, Cons.GET_BEACON_SETTING);
         httpPostRequestService.execute();
@@ -540,8 +545,11 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
                 @Override
                 public void onClick(View view) {
 
-                    // undo is selected, restore the deleted item
+                    // undo is selected, restore the deleted item and the stored list
                     mAdapter.restoreItem(deletedItem, deletedIndex);
+                    if (jsonArray != null) {
+                        storeFavorites(ActivityTodayOffer.this, jsonArray);
+                    }
                 }
             });
             snackbar.setActionTextColor(Color.YELLOW);

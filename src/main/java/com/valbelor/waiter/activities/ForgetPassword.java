@@ -86,9 +86,13 @@ public class ForgetPassword extends AppCompatActivity {
             public void postExecute(String response) {
                 Log.e("marlow", "response===" + response);
                 pDialog.dismiss();
+                if (response == null) {
+                    Toast.makeText(getApplicationContext(), "Server Problem Try After Some Time", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 JSONObject jsonObject1 = null;
                 try {
-                    // A reply without a "msg" key throws JSONException, which is only printed. The
+                    // A reply without a "msg" key throws JSONException, which is reported. The
                     // dialog is already dismissed and the screen stays open.
                     jsonObject1 = new JSONObject(response);
                     String message=jsonObject1.getString("msg");
@@ -103,6 +107,7 @@ public class ForgetPassword extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(getApplicationContext(), "Server Problem Try After Some Time", Toast.LENGTH_SHORT).show();
                 }
 
             }

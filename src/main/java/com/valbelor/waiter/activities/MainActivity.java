@@ -440,6 +440,8 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
                 throw new Error("Unable to create database");
             }
             dbhelper.openDataBase();
+            // view1 may still hold the offer badge: the cart's is the one to update here.
+            view1 = myCart;
             if (dbhelper.getAllData().size() <= 0) {
                 if (view1 != null) {
                     view1.setVisibility(View.GONE);
@@ -465,8 +467,11 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
     @Override
     protected void onResume() {
         super.onResume();
-        // A new DBHelper replaces the one from onCreate on every resume. The static field is
-        // shared by all instances of this activity.
+        // A new DBHelper replaces the one from onCreate on every resume, which is closed first.
+        // The static field is shared by all instances of this activity.
+        if (dbhelper != null) {
+            dbhelper.close();
+        }
         dbhelper = new DBHelper(this);
         if (!Utils.isNetworkAvailable(MainActivity.this)) {
             Toast.makeText(MainActivity.this, getString(R.string.no_internet), Toast.LENGTH_SHORT).show();
@@ -479,6 +484,8 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
                 throw new Error("Unable to create database");
             }
             dbhelper.openDataBase();
+            // view1 may still hold the offer badge: the cart's is the one to update here.
+            view1 = myCart;
             if (dbhelper.getAllData().size() <= 0) {
                 if (view1 != null) {
                     view1.setVisibility(View.GONE);
@@ -608,6 +615,7 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
         if (dbhelper != null) {
             // Unlike onResume, an empty cart here does not blank countTextView, so the previous
             // number can remain.
+            view1 = myCart;
             if (dbhelper.getAllData().size() <= 0) {
                 if (view1 != null) {
                     view1.setVisibility(View.GONE);

@@ -91,8 +91,12 @@ String description, address, email;
             protected void onPostExecute(Void aVoid) {
                 super.onPostExecute(aVoid);
                 stopAnim();
-                // If parseJSONData caught an error, email and address are still null here, and the
-                // concatenation shows the word null.
+                // If parseJSONData caught an error, email is still null here: the texts stay as
+                // laid out and the failure is reported.
+                if (email == null) {
+                    Toast.makeText(getActivity(), "Server Problem Try After Some Time", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 emailtxt.setText("Email: " + email);
                 descr.setText(description);
                 addresstxt.setText("Address: " + address);
@@ -145,9 +149,13 @@ String description, address, email;
             public void postExecute(String result) {
                 Log.e("Jordannn", "response===" + result);
                 pDialog[0].dismiss();
+                if (result == null) {
+                    Toast.makeText(getActivity(), "Server Problem Try After Some Time", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 try {
                     // The reply is only checked for being a JSON object; none of its fields are
-                    // read. A reply that is not JSON is logged, and the user stays on this screen.
+                    // read. A reply that is not JSON is reported, and the user stays on this screen.
                     JSONObject jsonObject = new JSONObject(result);
                     Intent i = new Intent(getActivity(),MainActivity.class);
                     startActivity(i);
@@ -155,6 +163,7 @@ String description, address, email;
                     Toast.makeText(getActivity(), "Thank you for contatct us !", Toast.LENGTH_LONG).show();
                 } catch (JSONException e1) {
                     e1.printStackTrace();
+                    Toast.makeText(getActivity(), "Server Problem Try After Some Time", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -205,6 +214,8 @@ String description, address, email;
             while ((line = in.readLine()) != null) {
                 str += line;
             }
+            in.close();
+            httpClient.getConnectionManager().shutdown();
 
             JSONObject jsonObject = new JSONObject(str);
             address = jsonObject.getString("address");

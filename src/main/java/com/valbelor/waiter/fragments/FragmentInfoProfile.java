@@ -55,6 +55,9 @@ public class FragmentInfoProfile extends Fragment {
                 // The loader is hidden before parsing, so it also disappears when the reply is not
                 // valid JSON.
                 avloader.hide();
+                if (response == null) {
+                    return;
+                }
                 try {
                     JSONObject json_data = new JSONObject(response);
                     // getString throws JSONException when "profile" is missing; that goes to the

@@ -125,6 +125,7 @@ public class FragmentLocation extends Fragment {
         // Also called from onResume; this early call lets the map render as soon as the view is
         // created.
         mapView.onResume();
+        // Hidden until onMapReady shows it.
         mapView.setVisibility(View.GONE);
 
         getLocationData();
@@ -133,7 +134,7 @@ public class FragmentLocation extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent searchAddress = new Intent(android.content.Intent.ACTION_VIEW,
-                        Uri.parse("geo:0,0?q="+Address));
+                        Uri.parse("geo:0,0?q="+Uri.encode(Address)));
                     startActivity(searchAddress);
             }
         });
@@ -150,6 +151,9 @@ public class FragmentLocation extends Fragment {
             @Override
             public void postExecute(String response) {
                 Log.e("FragmentProfile", "Response ===" + response);
+                if (response == null) {
+                    return;
+                }
                 try {
                     JSONObject json_data = new JSONObject(response);
                     // Keys here are lowercase "address" and "email". If either is missing,
@@ -161,6 +165,7 @@ public class FragmentLocation extends Fragment {
                     if (Address != null) {
                         textView = (TextView) relativeLayout.findViewById(R.id.textViewInfo);
                         textView.setText(Address);
+                        ((TextView) relativeLayout.findViewById(R.id.locationid)).setText(Email);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -207,6 +212,7 @@ public class FragmentLocation extends Fragment {
             @Override
             public void onMapReady(GoogleMap googleMap) {
                 FragmentLocation.this.googleMap = googleMap;
+                mapView.setVisibility(View.VISIBLE);
                 if (mode == ARRAY) {
                     // Throws NumberFormatException if the latitude, longitude or zoom resources
                     // are not numeric. Zoom must be an integer string, for example "15", not
@@ -221,7 +227,7 @@ public class FragmentLocation extends Fragment {
                     marker.showInfoWindow();
                     textView = (TextView) relativeLayout.findViewById(R.id.textViewInfo);
                     TextView locationid =(TextView)relativeLayout.findViewById(R.id.locationid);
-                    locationid.setText(emails);
+                    locationid.setText(Email);
 
                 } else {
                     textView = (TextView) relativeLayout.findViewById(R.id.textViewInfo);

@@ -135,8 +135,8 @@ public class SessionManager {
 	}
 
 	/**
-	 * Checks the login status and starts MainActivity if the user is not
-	 * logged in, ActivityLogin otherwise
+	 * Checks the login status and starts ActivityLogin if the user is not
+	 * logged in, MainActivity otherwise
 	 * */
 	public void checkLogin() {
 		// Check login status
@@ -144,14 +144,14 @@ public class SessionManager {
 		if (!this.isLoggedIn()) {
 
 			// user is not logged in
-			i = new Intent(_context, MainActivity.class);
+			i = new Intent(_context, ActivityLogin.class);
 			// Closing all the Activities from stack
 			i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 			// Add new Flag to start new Activity
-			i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		} else {
-			i = new Intent(_context, ActivityLogin.class);
+			i = new Intent(_context, MainActivity.class);
 		}
 		// Starting the chosen Activity
 		_context.startActivity(i);
@@ -178,7 +178,7 @@ public class SessionManager {
 		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
 		// Add new Flag to start new Activity
-		i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		// Starting Login Activity
 		_context.startActivity(i);
