@@ -1,8 +1,10 @@
 /*
  * Stand-in replacement, for tests and the start command, of the app's backend hosts
  * www.backend.example and www.panel.example, which cannot be reached here. It serves the
- * /FoodKiwi/ paths that Cons and ApiInterface name, on 127.0.0.1:80; the run points both
- * host names at loopback with -Djdk.net.hosts.file=stubs/hosts. It starts from stubs/backend/seed.json
+ * /FoodKiwi/ paths that Cons and ApiInterface name, on 127.0.0.1:80 and over TLS on 127.0.0.1:443
+ * (its key from the file that -Djavax.net.ssl.trustStore names, which the pom makes); the paths
+ * that carry credentials answer only over TLS. The run points both host names at loopback with
+ * -Djdk.net.hosts.file=stubs/hosts. It starts from stubs/backend/seed.json
  * (or the file named by -Dbackend.seed), keeps its state (accounts, beacon settings, tokens, contact
  * messages) while it runs, and answers from that state. Images come from stubs/backend/images/.
  */
@@ -14,8 +16,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,6 +32,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -34,9 +43,14 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
 public final class BackendServer {
 
     private static final String PREFIX = "/FoodKiwi/";
+    private static final List<String> TLS_ONLY = Arrays.asList(
+            "webservice/login.php", "webservice/facebook_login.php", "webservice/signup.php");
 
     /** The seed as loaded (read-only use: categories, menus, offers, ...). */
     public final JsonObject seed;
@@ -53,6 +67,7 @@ public final class BackendServer {
     private final boolean defaultSetting;
     private final Path images;
     private final HttpServer server;
+    private final HttpsServer tlsServer;
     private final ExecutorService pool;
 
     private BackendServer() throws IOException {
@@ -69,22 +84,43 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
         server.createContext("/", this::handle);
         server.setExecutor(pool);
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+        tlsServer.createContext("/", this::handle);
+        tlsServer.setExecutor(pool);
     }
 
-    /** Loads the seed afresh, binds 127.0.0.1:80 and starts serving. */
+    private static SSLContext tlsContext() throws IOException {
+        char[] password = System.getProperty("javax.net.ssl.trustStorePassword", "").toCharArray();
+        try (FileInputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            factory.init(keys, password);
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(factory.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** Loads the seed afresh, binds 127.0.0.1:80 and :443 and starts serving. */
     public static BackendServer start() {
         try {
             BackendServer b = new BackendServer();
             b.server.start();
+            b.tlsServer.start();
             return b;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
     }
 
-    /** Stops at once, freeing port 80. */
+    /** Stops at once, freeing ports 80 and 443. */
     public void stop() {
         server.stop(0);
+        tlsServer.stop(0);
         pool.shutdownNow();
     }
 
@@ -102,6 +138,10 @@ public final class BackendServer {
                 } else {
                     send(ex, 404, "text/plain; charset=utf-8", "Not found".getBytes(StandardCharsets.UTF_8));
                 }
+                return;
+            }
+            if (TLS_ONLY.contains(route) && !(ex instanceof HttpsExchange)) {
+                send(ex, 403, "text/plain; charset=utf-8", "HTTPS required".getBytes(StandardCharsets.UTF_8));
                 return;
             }
             JsonElement reply = null;

@@ -5,10 +5,10 @@ package com.valbelor.waiter.app;
  */
 public class AppConfig {
     // Server user login url
-    public static String URL_LOGIN = "http://192.168.0.102/android_login_api/login.php";
+    public static String URL_LOGIN = "https://192.168.0.102/android_login_api/login.php";
 
 
 
     // Server user register url
-    public static String URL_REGISTER = "http://www.server.example/webservice/signup.php";
+    public static String URL_REGISTER = "https://www.server.example/webservice/signup.php";
 }

@@ -2,9 +2,9 @@ package com.valbelor.waiter.httpConnect;
 
 public class Cons {
 
-    public static String LOGIN_URL              = "http://www.backend.example/FoodKiwi/webservice/login.php";
-    public static String LOGIN_WITH_FB          = "http://www.backend.example/FoodKiwi/webservice/facebook_login.php";
-    public static String SIGN_UP_URL            = "http://www.backend.example/FoodKiwi/webservice/signup.php";
+    public static String LOGIN_URL              = "https://www.backend.example/FoodKiwi/webservice/login.php";
+    public static String LOGIN_WITH_FB          = "https://www.backend.example/FoodKiwi/webservice/facebook_login.php";
+    public static String SIGN_UP_URL            = "https://www.backend.example/FoodKiwi/webservice/signup.php";
     public static String IMAGE_URL              = "http://www.backend.example/FoodKiwi/webservice/get_business.php";
     public static String BASE_IMAGE_URL         = "http://www.backend.example/FoodKiwi/upload/images/";
     public static String BASE_IMAGE_URL1        = "http://www.backend.example/FoodKiwi/";
