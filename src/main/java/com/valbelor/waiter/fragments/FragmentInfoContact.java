@@ -94,7 +94,7 @@ String description, address, email;
                 // If parseJSONData caught an error, email is still null here: the texts stay as
                 // laid out and the failure is reported.
                 if (email == null) {
-                    Toast.makeText(getActivity(), "Server Problem Try After Some Time", Toast.LENGTH_LONG).show();
+                    Toast.makeText(emailtxt.getContext(), "Server Problem Try After Some Time", Toast.LENGTH_LONG).show();
                     return;
                 }
                 emailtxt.setText("Email: " + email);
