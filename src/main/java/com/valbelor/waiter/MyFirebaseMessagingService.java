@@ -18,7 +18,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -35,17 +34,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 
-        Intent resultIntent = new Intent();
-        resultIntent.putExtra("data", remoteMessage.getFrom());
         if (remoteMessage.getData().size() > 0) {
         }
         if (remoteMessage.getNotification() != null) {
             Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
         }
 
-        String push_msg = remoteMessage.getData().get("message");
         String push_img = "http://www.panel.example/FoodKiwi/upload/images/" + remoteMessage.getData().get("image");
-        String push_anotheractivity = remoteMessage.getData().get("AnotherActivity");
         bitmap = getBitmapfromUrl(push_img);
         Log.e("AYAYYA", "IMAGE==" + bitmap);
 
@@ -69,10 +64,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-
-            List favorites = Arrays.asList(jArray);
-            favorites = new ArrayList(favorites);
-
         }
         return jArray;
     }

@@ -82,7 +82,6 @@ public class ActivityLogin extends AppCompatActivity {
 
 
         sessionManager = new SessionManager(this);
-        SessionManager sessionManager = new SessionManager(this);
 
 
         if (sessionManager.isLoggedIn()) {

@@ -17,7 +17,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.helper.ItemTouchHelper;
 import android.util.Log;
@@ -43,7 +42,6 @@ import com.valbelor.waiter.httpConnect.HttpGetRequestService;
 import com.wang.avi.AVLoadingIndicatorView;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -146,8 +144,6 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
         mAdapter = new AdapterOffer(ActivityTodayOffer.this,movieList);
 
 
-
-        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
 
         // Four offers per row.
         offerList.setLayoutManager(new GridLayoutManager(this.getApplicationContext(), 4));
@@ -413,8 +409,6 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            List<JSONArray> jsonObjects = Arrays.asList(jsonArray);
-            ArrayList<JSONArray> list = new ArrayList<JSONArray>(jsonObjects);
             favorites = jsonArray;
         }
         return favorites;
@@ -564,9 +558,8 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     public void storeFavorites(Context context, JSONArray favorites) {
         SharedPreferences settings = context.getSharedPreferences("FoodKiwi", MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
-        JSONArray jsonArray = favorites;
         Log.e("AYAYYAYA", "JSONARRAY====");
-        String jsonFavorites = jsonArray.toString();
+        String jsonFavorites = favorites.toString();
         editor.putString("fav", jsonFavorites);
         editor.commit();
     }
