@@ -56,7 +56,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     public JSONArray loadFavorites(Context context) {
         JSONArray jArray = null;
-        SharedPreferences settings = context.getSharedPreferences("FoodKiwi", 0);
+        SharedPreferences settings = context.getSharedPreferences("FoodKiwi", Context.MODE_PRIVATE);
         if (settings.contains("fav")) {
             String jsonFavorites = settings.getString("fav", null);
             try {
@@ -79,7 +79,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     public void storeFavorites(Context context, JSONArray jArray) {
-        SharedPreferences settings = context.getSharedPreferences("FoodKiwi", 0);
+        SharedPreferences settings = context.getSharedPreferences("FoodKiwi", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         Log.e("AYAYYAYA", "JSONARRAY====");
         String jsonFavorites = jArray.toString();
