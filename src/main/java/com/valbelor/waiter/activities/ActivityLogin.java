@@ -145,7 +145,7 @@ public class ActivityLogin extends AppCompatActivity {
 
                     if (!login_password.getText().toString().equals("") && !login_password.getText().toString().isEmpty()) {
 
-                        getSignUPUrl();
+                        signIn();
 
                     } else Toast.makeText(ActivityLogin.this, "Please Enter Password", Toast.LENGTH_LONG).show();
 
@@ -160,11 +160,11 @@ public class ActivityLogin extends AppCompatActivity {
         startActivity(SignUp);
     }
 
-    private void getSignUPUrl() {
+    private void signIn() {
 
         getWindow().setSoftInputMode(
                 WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        HttpConnectionPost httpPostRequestService = new HttpConnectionPost(getOtpJson(),
+        HttpConnectionPost httpPostRequestService = new HttpConnectionPost(getLoginJson(),
                 new HttpCallBack() {
                     @Override
                     public void preExecute() {
@@ -209,7 +209,7 @@ public class ActivityLogin extends AppCompatActivity {
         httpPostRequestService.execute();
     }
 
-    private JSONObject getOtpJson() {
+    private JSONObject getLoginJson() {
 
         JSONObject jsonObject = new JSONObject();
         try {

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class ForgetPassword extends AppCompatActivity {
 
     EditText email;
-    Button submittbn;
+    Button submitbtn;
     ImageView back;
 
     ProgressDialog pDialog;
@@ -39,7 +39,7 @@ public class ForgetPassword extends AppCompatActivity {
         setContentView(R.layout.activity_forget_password);
 
         email = (EditText) findViewById(R.id.forgot_email);
-        submittbn = (Button) findViewById(R.id.forgot_pass);
+        submitbtn = (Button) findViewById(R.id.forgot_pass);
         back = (ImageView) findViewById(R.id.back);
 
         // Full screen is requested only below API 28 (Android P).
@@ -53,10 +53,10 @@ public class ForgetPassword extends AppCompatActivity {
                 finish();
             }
         });
-        submittbn.setOnClickListener(new View.OnClickListener() {
+        submitbtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only the trimmed text is checked for emptiness. getOtpJson sends the field as
+                // Only the trimmed text is checked for emptiness. getEmailJson sends the field as
                 // typed, surrounding spaces included.
                 String emailtxt = email.getText().toString().trim();
 
@@ -74,7 +74,7 @@ public class ForgetPassword extends AppCompatActivity {
     private void getForgotPassword() {
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        HttpConnectionPost httpPostRequestService = new HttpConnectionPost(getOtpJson(), new HttpCallBack() {
+        HttpConnectionPost httpPostRequestService = new HttpConnectionPost(getEmailJson(), new HttpCallBack() {
             @Override
             public void preExecute() {
                 pDialog = new ProgressDialog(ForgetPassword.this);
@@ -115,7 +115,7 @@ public class ForgetPassword extends AppCompatActivity {
         httpPostRequestService.execute();
     }
 
-    private JSONObject getOtpJson() {
+    private JSONObject getEmailJson() {
         JSONObject jsonObject = new JSONObject();
         try {
 

@@ -46,7 +46,7 @@ public class FragmentInfoContact extends Fragment {
 
     EditText emailSubject = null;
     EditText emailBody = null;
-    EditText emailsub;
+    EditText emailAddress;
 String description, address, email;
     TextView descr, emailtxt, addresstxt;
 
@@ -61,7 +61,7 @@ String description, address, email;
 
         emailSubject = (EditText) rootView.findViewById(R.id.subject);
         emailBody = (EditText) rootView.findViewById(R.id.body);
-        emailsub =  (EditText) rootView.findViewById(R.id.subemail);
+        emailAddress =  (EditText) rootView.findViewById(R.id.subemail);
 
         progressDialog = new ProgressDialog(getActivity());
         progressDialog.setMessage("Please Wait");
@@ -113,9 +113,9 @@ String description, address, email;
                 // one is reported, and the request is sent only when all three are non-empty.
                 // Whitespace-only input counts as non-empty.
                 if(!emailBody.getText().toString().equals("") && !emailBody.getText().toString().isEmpty()){
-                    if (!emailsub.getText().toString().equals("") && !emailsub.getText().toString().isEmpty()) {
+                    if (!emailAddress.getText().toString().equals("") && !emailAddress.getText().toString().isEmpty()) {
                         if (!emailSubject.getText().toString().equals("") && !emailSubject.getText().toString().isEmpty()) {
-                            getSignUPUrl();
+                            sendMessage();
                       }
                         else{
                             Toast.makeText(getActivity(),"Please Enter Subject", Toast.LENGTH_LONG).show();
@@ -133,11 +133,11 @@ String description, address, email;
 
         return rootView;
         }
-    private void getSignUPUrl() {
+    private void sendMessage() {
         // A one-element array lets the callback assign the dialog in preExecute and dismiss it in
         // postExecute, because captured locals must be effectively final.
         final ProgressDialog[] pDialog = new ProgressDialog[1];
-        HttpConnectionPost httpPostRequestService = new HttpConnectionPost(getOtpJson(), new HttpCallBack() {
+        HttpConnectionPost httpPostRequestService = new HttpConnectionPost(getMessageJson(), new HttpCallBack() {
             @Override
             public void preExecute() {
                 pDialog[0] = new ProgressDialog(getActivity());
@@ -175,10 +175,10 @@ String description, address, email;
      * Keys are sent exactly as written, including the capitalised "Email". A JSONException from
      * put leaves the object partly filled, and it is still returned.
      */
-    private JSONObject getOtpJson() {
+    private JSONObject getMessageJson() {
         JSONObject jsonObject = new JSONObject();
         try {
-            jsonObject.put("Email", emailsub.getText().toString());
+            jsonObject.put("Email", emailAddress.getText().toString());
             jsonObject.put("subject", emailSubject.getText().toString());
             jsonObject.put("message", emailBody.getText().toString());
 
@@ -202,11 +202,11 @@ String description, address, email;
 
             // 15 sec for server to respond
             HttpConnectionParams.setSoTimeout(httpClient.getParams(), 15000);
-            HttpUriRequest Request = new HttpGet(Cons.CONTACTS_URL);
-            response = httpClient.execute(Request);
+            HttpUriRequest request = new HttpGet(Cons.CONTACTS_URL);
+            response = httpClient.execute(request);
 
-            InputStream atomInputStream = response.getEntity().getContent();
-            BufferedReader in = new BufferedReader(new InputStreamReader(atomInputStream));
+            InputStream inputStream = response.getEntity().getContent();
+            BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
             Log.w("jksdfjkwr",""+response);
             String line = "";
             String str = "";
