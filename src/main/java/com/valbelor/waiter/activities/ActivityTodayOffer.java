@@ -60,7 +60,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     AdapterOffer mAdapter;
     RecyclerView offerList;
     RelativeLayout relativeLayout;
-    private List<SongObject> movieList = new ArrayList<>();
+    private List<SongObject> offers = new ArrayList<>();
     RelativeLayout.LayoutParams layoutparams;
     TextView textview;
     Switch switchButton;
@@ -99,8 +99,8 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
 
         // status is only assigned inside the postExecute of getSettingResponse.
         Log.e("STATUS111", "Response ===" + status);
-        MyAsyncTask myAsyncTask = new MyAsyncTask();
-        myAsyncTask.execute();
+        LoadOffersTask loadOffersTask = new LoadOffersTask();
+        loadOffersTask.execute();
         switchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -117,10 +117,10 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
                 if (checkStatus) {
                     switchButton.setChecked(false);
 
-                    buildAlertMessageSettindEnable();
+                    buildAlertMessageSettingEnable();
                 } else {
                     switchButton.setChecked(true);
-                    buildAlertMessageNoGps();
+                    buildAlertMessageDisable();
                 }
                 Log.e("CHECK", "BUTTON====" + checkStatus);
             }
@@ -139,9 +139,9 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
 
 
 
-        // mAdapter is replaced in MyAsyncTask.onPostExecute, which is where offerList first gets
+        // mAdapter is replaced in LoadOffersTask.onPostExecute, which is where offerList first gets
         // an adapter.
-        mAdapter = new AdapterOffer(ActivityTodayOffer.this,movieList);
+        mAdapter = new AdapterOffer(ActivityTodayOffer.this,offers);
 
 
 
@@ -241,9 +241,9 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     }
 
 
-    private void buildAlertMessageSettindEnable() {
+    private void buildAlertMessageSettingEnable() {
 
-        buildAlertMessageNoGps1();
+        buildAlertMessageEnable();
 
     }
 
@@ -251,14 +251,14 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
      * Asks before enabling. "No" only closes the dialog, so the switch stays at the state restored
      * in onClick.
      */
-    private void buildAlertMessageNoGps1() {
+    private void buildAlertMessageEnable() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Your Beacon Notification Disable, do you want to Enable it?")
                 .setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(@SuppressWarnings("unused") final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
-                        sendNotificationSetting1();
+                        sendNotificationEnable();
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -276,9 +276,9 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
      * Sends the enable request. On any reply the switch is set to checkStatus; the body is only
      * logged. A failed request (null) leaves the switch as it was.
      */
-    private void sendNotificationSetting1() {
+    private void sendNotificationEnable() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        HttpConnectionPost httpPostRequestService = new HttpConnectionPost(getOtpJson(), new HttpCallBack() {
+        HttpConnectionPost httpPostRequestService = new HttpConnectionPost(getSettingJson(), new HttpCallBack() {
             @Override
             public void preExecute() {
                 progressDialog = new ProgressDialog(ActivityTodayOffer.this);
@@ -302,14 +302,14 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     /**
      * Asks before disabling. "No" leaves the switch as restored in onClick.
      */
-    private void buildAlertMessageNoGps() {
+    private void buildAlertMessageDisable() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage("Your Beacon Notification Enable, do you want to Disable it?")
                 .setCancelable(false)
                 .setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                     public void onClick(@SuppressWarnings("unused") final DialogInterface dialog, @SuppressWarnings("unused") final int id) {
-                        sendNotificationSetting();
+                        sendNotificationDisable();
                     }
                 })
                 .setNegativeButton("No", new DialogInterface.OnClickListener() {
@@ -324,12 +324,12 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
     }
 
     /**
-     * Same request as sendNotificationSetting1. Both send checkStatus, so the dialog that was
+     * Same request as sendNotificationEnable. Both send checkStatus, so the dialog that was
      * shown decides the value.
      */
-    private void sendNotificationSetting() {
+    private void sendNotificationDisable() {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        HttpConnectionPost httpPostRequestService = new HttpConnectionPost(getOtpJson(), new HttpCallBack() {
+        HttpConnectionPost httpPostRequestService = new HttpConnectionPost(getSettingJson(), new HttpCallBack() {
             @Override
             public void preExecute() {
                 progressDialog = new ProgressDialog(ActivityTodayOffer.this);
@@ -356,7 +356,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
      * {"device_id":"…","user_id":"…","status":true}. Both ids are always included. status is read
      * when "Yes" is tapped.
      */
-    private JSONObject getOtpJson() {
+    private JSONObject getSettingJson() {
         JSONObject jsonObject = new JSONObject();
         try {
 
@@ -414,10 +414,10 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
         return favorites;
     }
     /**
-     * Runs on the background thread from doInBackground and appends to movieList. An entry lacking
+     * Runs on the background thread from doInBackground and appends to offers. An entry lacking
      * any of offer, image, percentage, price or date throws JSONException and is skipped.
      */
-    public void HomeJsonData() {
+    public void readOffers() {
 
 
         JSONArray  jsonArray = loadFavorites(this);
@@ -426,27 +426,27 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
                 try {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                    SongObject offerList = new SongObject();
+                    SongObject offer = new SongObject();
 
 
-                    offerList.setSongTitle(jsonObject.getString("offer"));
-                    offerList.setPersonphoto(jsonObject.getString("image"));
-                    offerList.setOffernumber(jsonObject.getString("percentage"));
-                    offerList.setSongAuthor(jsonObject.getString("price"));
-                    offerList.setSongCover(jsonObject.getString("date"));
+                    offer.setTitle(jsonObject.getString("offer"));
+                    offer.setImage(jsonObject.getString("image"));
+                    offer.setPercentage(jsonObject.getString("percentage"));
+                    offer.setPrice(jsonObject.getString("price"));
+                    offer.setDate(jsonObject.getString("date"));
 
                     Log.e("DESCRIPTION=====", jsonObject.getString("offer"));
-                    Log.e("DESCRIPTION====", offerList.songTitle);
+                    Log.e("DESCRIPTION====", offer.title);
 
-                    Log.e("DESCRIPTION====", offerList.personphoto);
+                    Log.e("DESCRIPTION====", offer.image);
 
 
-                    movieList.add(offerList);
+                    offers.add(offer);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             }
-            Collections.reverse(movieList);
+            Collections.reverse(offers);
         }
 
     }
@@ -455,7 +455,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
      * Shows the loader, reads the stored offers off the UI thread, then builds the adapter and
      * hides the loader on the UI thread.
      */
-    public class MyAsyncTask extends AsyncTask<Void, Void, Void> {
+    public class LoadOffersTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
@@ -466,7 +466,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
         @Override
         protected void onPostExecute(Void o) {
             stopAnim();
-            mAdapter= new AdapterOffer(ActivityTodayOffer.this, movieList);
+            mAdapter= new AdapterOffer(ActivityTodayOffer.this, offers);
             offerList.setAdapter(mAdapter);
 
             super.onPostExecute(o);
@@ -475,7 +475,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
         @Override
         protected Void doInBackground(Void... params) {
 
-            HomeJsonData();
+            readOffers();
             return null;
         }
 
@@ -486,7 +486,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
 
         if (viewHolder instanceof AdapterOffer.MyViewHolder) {
             // get the removed item name to display it in snack bar
-            String name = movieList.get(viewHolder.getAdapterPosition()).getSongTitle();
+            String name = offers.get(viewHolder.getAdapterPosition()).getTitle();
             JSONArray jsonArray = loadFavorites(this);
             JSONObject jsonObject = null;
             JSONArray jsonArray1 = new JSONArray();
@@ -524,7 +524,7 @@ public class ActivityTodayOffer extends AppCompatActivity implements RecyclerIte
                 removeFavorite(this, jsonObject);
             }
             // backup of removed item for undo purpose
-            final SongObject deletedItem = movieList.get(viewHolder.getAdapterPosition());
+            final SongObject deletedItem = offers.get(viewHolder.getAdapterPosition());
             final int deletedIndex = viewHolder.getAdapterPosition();
 
             // remove the item from recycler view

@@ -51,11 +51,11 @@ public class AdapterOffer extends RecyclerView.Adapter<AdapterOffer.MyViewHolder
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         SongObject songObject = offers.get(position);
-        holder.offer.setText(songObject.songTitle);
-        holder.percentage.setText(songObject.offernumber + "% OFF");
-        holder.price.setText(songObject.songAuthor);
-        holder.date.setText(songObject.songCover);
-        Picasso.with(context).load(Cons.BASE_IMAGE_URL + songObject.personphoto).into(holder.image);
+        holder.offer.setText(songObject.title);
+        holder.percentage.setText(songObject.percentage + "% OFF");
+        holder.price.setText(songObject.price);
+        holder.date.setText(songObject.date);
+        Picasso.with(context).load(Cons.BASE_IMAGE_URL + songObject.image).into(holder.image);
     }
 
     @Override

@@ -1,38 +1,37 @@
 package com.valbelor.waiter.entities;
 
 /**
- * One stored offer as the offers grid shows it: songTitle is the offer, personphoto its image,
- * offernumber the percentage, songAuthor the price and songCover the date.
+ * One stored offer as the offers grid shows it; title holds the offer's "offer" text.
  */
 public class SongObject {
 
-    public String songTitle;
-    public String personphoto;
-    public String offernumber;
-    public String songAuthor;
-    public String songCover;
+    public String title;
+    public String image;
+    public String percentage;
+    public String price;
+    public String date;
 
-    public String getSongTitle() {
-        return songTitle;
+    public String getTitle() {
+        return title;
     }
 
-    public void setSongTitle(String songTitle) {
-        this.songTitle = songTitle;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public void setPersonphoto(String personphoto) {
-        this.personphoto = personphoto;
+    public void setImage(String image) {
+        this.image = image;
     }
 
-    public void setOffernumber(String offernumber) {
-        this.offernumber = offernumber;
+    public void setPercentage(String percentage) {
+        this.percentage = percentage;
     }
 
-    public void setSongAuthor(String songAuthor) {
-        this.songAuthor = songAuthor;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public void setSongCover(String songCover) {
-        this.songCover = songCover;
+    public void setDate(String date) {
+        this.date = date;
     }
 }
