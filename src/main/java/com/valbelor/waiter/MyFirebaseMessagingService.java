@@ -87,12 +87,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         editor.commit();
     }
 
-    public void removeFavorite(Context context, JSONObject id) {
+    public void removeFavorite(Context context, JSONObject object) {
         JSONArray jArray = loadFavorites(context);
         if (jArray != null) {
             for (int i = 0; i < jArray.length(); i++) {
                 try {
-                    if (id.toString().equalsIgnoreCase(jArray.getJSONObject(i).toString())) {
+                    if (object.toString().equalsIgnoreCase(jArray.getJSONObject(i).toString())) {
                         jArray.remove(i);
                     }
                 } catch (JSONException e) {

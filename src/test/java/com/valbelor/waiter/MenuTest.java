@@ -98,7 +98,7 @@ public class MenuTest extends AppTest {
         RecyclerView home = page(library, SongFragment.class, null);
         assertEquals("[101, 201, 301]", ids(((SongAdapter) home.getAdapter()).featuredMenuDataList).toString());
         waitFor(() -> home.findViewHolderForAdapterPosition(0) != null);
-        assertEquals("$120", ((SongAdapter.MyViewHolder) home.findViewHolderForAdapterPosition(0)).year.getText().toString());
+        assertEquals("$120", ((SongAdapter.MyViewHolder) home.findViewHolderForAdapterPosition(0)).price.getText().toString());
 
         tabs.getTabAt(2).select();
         waitFor(() -> page(library, FragmentCardMenu.class, "Mains") != null);

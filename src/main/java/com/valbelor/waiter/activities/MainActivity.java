@@ -102,12 +102,12 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
             Log.w("DevLog", "MainActivity=====");
             startService(new Intent(MainActivity.this,FoodKiwiService.class));
         }
-        // ANDROID_ID is sent to the server as "device_id" by getDATA().
+        // ANDROID_ID is sent to the server as "device_id" by getTokenJson().
         deviceId = Settings.Secure.getString(getApplicationContext().getContentResolver() , Settings.Secure.ANDROID_ID);
         CheckGpsStatus();
         sessionManager = new SessionManager(this);
         avi = (AVLoadingIndicatorView) findViewById(R.id.aviloader);
-        // Runs after sessionManager and deviceId are assigned, because getDATA() reads both.
+        // Runs after sessionManager and deviceId are assigned, because getTokenJson() reads both.
         registerUser();
         firebaseAnalytics();
         // This fragment is tagged, but the replace further down swaps it for an untagged
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
         refreshedToken = FirebaseInstanceId.getInstance().getToken();
         Log.w("refershtoken", "refreshedToken==" + refreshedToken);
         // Runs on every onCreate, so the token is re-sent each time this activity is created.
-        HttpConnectionPost httpPostRequestService = new HttpConnectionPost(getDATA(), new HttpCallBack() {
+        HttpConnectionPost httpPostRequestService = new HttpConnectionPost(getTokenJson(), new HttpCallBack() {
             @Override
             public void preExecute() {
 
@@ -413,7 +413,7 @@ public class MainActivity extends AppCompatActivity implements LoadImageTask.Lis
      * Request body for the token API. A JSONException is only logged, so a partly filled object
      * can be sent. Passing a null token to put() removes the "token_id" key instead of sending it.
      */
-    public JSONObject getDATA() {
+    public JSONObject getTokenJson() {
         JSONObject jsonObject = new JSONObject();
         try {
             jsonObject.put("id", sessionManager.getUserId());

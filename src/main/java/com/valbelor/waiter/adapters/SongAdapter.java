@@ -32,21 +32,21 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.MyViewHolder> 
     String currency = "";
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
-        public TextView title, genre, year, offer_number;
+        public TextView title, genre, price, offer_number;
         public ImageView person_photo;
 
         public MyViewHolder(View view) {
             super(view);
             title = (TextView) view.findViewById(R.id.person_name);
             genre = (TextView) view.findViewById(R.id.person_age);
-            year = (TextView) view.findViewById(R.id.price);
+            price = (TextView) view.findViewById(R.id.price);
             person_photo = (ImageView) view.findViewById(R.id.person_photo);
         }
     }
 
-    public SongAdapter(Context context, List<FeaturedMenuData> moviesList) {
+    public SongAdapter(Context context, List<FeaturedMenuData> featuredMenuDataList) {
         this.context = context;
-        this.featuredMenuDataList = moviesList;
+        this.featuredMenuDataList = featuredMenuDataList;
 
         // The currency text is read once, when the adapter is built, from the stored tax and
         // currency rows. If no row matches, prices are shown with no prefix.
@@ -84,7 +84,7 @@ public class SongAdapter extends RecyclerView.Adapter<SongAdapter.MyViewHolder> 
         holder.title.setText(featuredMenuData.getMenu_name());
         // The currency text is joined straight onto the price with no space, so "$" and "120" show
         // as "$120".
-        holder.year.setText(currency + featuredMenuData.getPrice());
+        holder.price.setText(currency + featuredMenuData.getPrice());
         // The stored image path is appended to Cons.BASE_IMAGE_URL1, and the image is resized to
         // 900x500 before display.
         Picasso.with(context).load(Cons.BASE_IMAGE_URL1 + featuredMenuData.getMenu_image()).resize(900, 500).into(holder.person_photo);
