@@ -30,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 23 to 25: the info tabs with the contact form, the reservation, the gallery. */
+/** The info tabs with the contact form, the reservation, the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoTest extends AppTest {
 

@@ -42,7 +42,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 9, 10 and 13 to 18: what the main screen fetches, stores and shows, and where its drawer leads. */
+/** What the main screen fetches, stores and shows, and where its drawer leads. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest extends AppTest {
 

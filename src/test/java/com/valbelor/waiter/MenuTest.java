@@ -34,7 +34,7 @@ import android.support.v4.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 8, 11 and 12: the menu sync, the Home and category tabs, the detail screen. */
+/** The menu sync, the Home and category tabs, the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest extends AppTest {
 

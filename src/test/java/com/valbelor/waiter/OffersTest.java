@@ -35,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** Jobs 19 to 22: pushed offers, the offers grid, the beacon setting and beacon offers. */
+/** Pushed offers, the offers grid, the beacon setting and beacon offers. */
 @RunWith(RobolectricTestRunner.class)
 public class OffersTest extends AppTest {
 

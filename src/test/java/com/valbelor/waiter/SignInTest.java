@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 to 7: email, Facebook and skipped sign-in, an open session, sign-up, forgotten password. */
+/** Email, Facebook and skipped sign-in, an open session, sign-up, forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTest {
 
