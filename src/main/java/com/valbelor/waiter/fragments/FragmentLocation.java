@@ -111,7 +111,6 @@ public class FragmentLocation extends Fragment {
     };
     String Address,Email;
     String id, user_id;
-    String emails;
 
 
     @Override
